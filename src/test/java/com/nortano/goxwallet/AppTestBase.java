@@ -46,6 +46,12 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /** Points the app at a path that the server doesn't serve: its answers come without a body. */
+    void pointAtMissingPath() {
+        WebActivity.setWalletAddress(server.url() + "missing/");
+        RetrofitUtil.INSTANCE.setRetrofit(null);
+    }
+
     static Activity launch() throws Exception {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

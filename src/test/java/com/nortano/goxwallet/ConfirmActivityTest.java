@@ -14,7 +14,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import com.nortano.goxwallet.regist.ConfirmActivity;
 import com.nortano.goxwallet.util.CountryUtil;
-import com.nortano.goxwallet.util.RetrofitUtil;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -60,8 +59,7 @@ public class ConfirmActivityTest extends AppTestBase {
         type(activity, R.id.etPhone, "12ab");
         assertEquals("SMS send failed", toastAfterClick(activity, R.id.btnRequest));
 
-        WebActivity.setWalletAddress(server.url() + "missing/");
-        RetrofitUtil.INSTANCE.setRetrofit(null);
+        pointAtMissingPath();
         assertEquals("Server Error", toastAfterClick(activity, R.id.btnRequest));
 
         server.stop();
@@ -83,7 +81,7 @@ public class ConfirmActivityTest extends AppTestBase {
     }
 
     @Test
-    public void confirmToastsMissingFieldsAndWrongCode() throws Exception {
+    public void confirmToastsMissingFieldsWrongCodeAndServerFailures() throws Exception {
         Activity activity = launch();
         type(activity, R.id.etCode, "123456");
         assertEquals("Enter your phone number.", toastAfterClick(activity, R.id.btnConfirm));
@@ -96,6 +94,10 @@ public class ConfirmActivityTest extends AppTestBase {
         String wrong = server.lastSms("+15551234").endsWith("000000") ? "111111" : "000000";
         type(activity, R.id.etCode, wrong);
         assertEquals("The certification code is wrong.", toastAfterClick(activity, R.id.btnConfirm));
+        pointAtMissingPath();
+        assertEquals("Server Error", toastAfterClick(activity, R.id.btnConfirm));
+        server.stop();
+        assertEquals("Server error", toastAfterClick(activity, R.id.btnConfirm));
         assertFalse(activity.isFinishing());
     }
 }

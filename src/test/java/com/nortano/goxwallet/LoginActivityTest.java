@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 public class LoginActivityTest extends AppTestBase {
 
     @Test
-    public void emptyFieldsAndWrongPasswordToast() throws Exception {
+    public void emptyFieldsWrongPasswordAndServerFailuresToast() throws Exception {
         Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("Enter your username.", toastAfterClick(activity, R.id.btnLogin));
         type(activity, R.id.etId, "carol");
@@ -19,6 +19,8 @@ public class LoginActivityTest extends AppTestBase {
         type(activity, R.id.etPw, "wrong!");
         assertEquals("Wrong username or password.", toastAfterClick(activity, R.id.btnLogin));
         assertFalse(activity.isFinishing());
+        pointAtMissingPath();
+        assertEquals("Server Error", toastAfterClick(activity, R.id.btnLogin));
         server.stop();
         assertEquals("Server error", toastAfterClick(activity, R.id.btnLogin));
     }

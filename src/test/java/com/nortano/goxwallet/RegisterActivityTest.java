@@ -34,7 +34,7 @@ public class RegisterActivityTest extends AppTestBase {
     }
 
     @Test
-    public void eachMissingOrWrongFieldToastsAndTheServerRefusalToo() throws Exception {
+    public void eachMissingOrWrongFieldToastsAndSoDoServerRefusalsAndFailures() throws Exception {
         Activity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         PreferenceUtil.Instance.setPhone(activity, "+15550001");
         String[][] steps = {
@@ -62,6 +62,10 @@ public class RegisterActivityTest extends AppTestBase {
         }
         again.findViewById(R.id.llCheckbox).performClick();
         assertEquals("The username is already taken.", toastAfterClick(again, R.id.btnRegist));
+        pointAtMissingPath();
+        assertEquals("Server Error", toastAfterClick(again, R.id.btnRegist));
+        server.stop();
+        assertEquals("Server error", toastAfterClick(again, R.id.btnRegist));
         assertFalse(again.isFinishing());
     }
 }
