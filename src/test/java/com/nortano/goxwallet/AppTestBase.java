@@ -1,5 +1,6 @@
 package com.nortano.goxwallet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,10 +47,13 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Points the app at a path that the server doesn't serve: its answers come without a body. */
-    void pointAtMissingPath() {
+    /** Taps the button with an answer that has no body (a path the server doesn't serve), then with no server. */
+    void assertServerFailureToasts(Activity activity, int button) throws InterruptedException {
         WebActivity.setWalletAddress(server.url() + "missing/");
         RetrofitUtil.INSTANCE.setRetrofit(null);
+        assertEquals("Server Error", toastAfterClick(activity, button));
+        server.stop();
+        assertEquals("Server error", toastAfterClick(activity, button));
     }
 
     static Activity launch() throws Exception {

@@ -59,11 +59,7 @@ public class ConfirmActivityTest extends AppTestBase {
         type(activity, R.id.etPhone, "12ab");
         assertEquals("SMS send failed", toastAfterClick(activity, R.id.btnRequest));
 
-        pointAtMissingPath();
-        assertEquals("Server Error", toastAfterClick(activity, R.id.btnRequest));
-
-        server.stop();
-        assertEquals("Server error", toastAfterClick(activity, R.id.btnRequest));
+        assertServerFailureToasts(activity, R.id.btnRequest);
     }
 
     @Test
@@ -94,10 +90,7 @@ public class ConfirmActivityTest extends AppTestBase {
         String wrong = server.lastSms("+15551234").endsWith("000000") ? "111111" : "000000";
         type(activity, R.id.etCode, wrong);
         assertEquals("The certification code is wrong.", toastAfterClick(activity, R.id.btnConfirm));
-        pointAtMissingPath();
-        assertEquals("Server Error", toastAfterClick(activity, R.id.btnConfirm));
-        server.stop();
-        assertEquals("Server error", toastAfterClick(activity, R.id.btnConfirm));
+        assertServerFailureToasts(activity, R.id.btnConfirm);
         assertFalse(activity.isFinishing());
     }
 }

@@ -19,10 +19,6 @@ public class LoginActivityTest extends AppTestBase {
         type(activity, R.id.etPw, "wrong!");
         assertEquals("Wrong username or password.", toastAfterClick(activity, R.id.btnLogin));
         assertFalse(activity.isFinishing());
-        pointAtMissingPath();
-        assertEquals("Server Error", toastAfterClick(activity, R.id.btnLogin));
-        server.stop();
-        assertEquals("Server error", toastAfterClick(activity, R.id.btnLogin));
+        assertServerFailureToasts(activity, R.id.btnLogin);
     }
-
 }

@@ -62,10 +62,7 @@ public class RegisterActivityTest extends AppTestBase {
         }
         again.findViewById(R.id.llCheckbox).performClick();
         assertEquals("The username is already taken.", toastAfterClick(again, R.id.btnRegist));
-        pointAtMissingPath();
-        assertEquals("Server Error", toastAfterClick(again, R.id.btnRegist));
-        server.stop();
-        assertEquals("Server error", toastAfterClick(again, R.id.btnRegist));
+        assertServerFailureToasts(again, R.id.btnRegist);
         assertFalse(again.isFinishing());
     }
 }
