@@ -27,6 +27,12 @@ public class UtilTest extends AppTestBase {
     public void countryLookUps() {
         assertEquals("82", CountryUtil.Number.getContryPhoneNumber("KR"));
         assertEquals("", CountryUtil.Number.getContryPhoneNumber("kr"));
+        // rows that held another country's code or dialing digits
+        StringBuilder digits = new StringBuilder();
+        for (String code : "BJ BM BT RO SI GM KE GY KP KZ EH WF PF DM AS".split(" ")) {
+            digits.append(CountryUtil.Number.getContryPhoneNumber(code)).append(' ');
+        }
+        assertEquals("229 1441 975 40 386 220 254 592 850 7 212 681 689 1767 1684 ", digits.toString());
         assertEquals("1", CountryUtil.Number.getIso("UNITED STATES"));
         assertEquals("", CountryUtil.Number.getIso("Atlantis"));
 
