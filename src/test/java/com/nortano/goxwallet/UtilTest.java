@@ -56,6 +56,7 @@ public class UtilTest extends AppTestBase {
         BinaryBitmap read = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(200, 160, pixels)));
         assertEquals(text, new QRCodeReader().decode(read).getText());
         assertNull(DeviceUtil.getQRCode(null, 200, 160, 2));
+        assertNull(DeviceUtil.getQRCode("x".repeat(3000), 200, 160, 2)); // more than a QR code holds
     }
 
     @Test

@@ -56,6 +56,7 @@ public class DeviceUtil {
             bitMatrix = writer.encode(json, BarcodeFormat.QR_CODE, width, height, hints);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
         Bitmap qrCodeBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         for (int i = 0; i < width; i++) {
