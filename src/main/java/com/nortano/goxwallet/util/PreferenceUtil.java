@@ -57,7 +57,7 @@ public enum  PreferenceUtil {
     public static String getDeviceUUID(Context context){
         SharedPreferences sp = context.getSharedPreferences("cache", Context.MODE_PRIVATE);
         String s = null;
-        final UUID uuid;
+        UUID uuid;
         if(( s = sp.getString("uuid", null))!=null){
             uuid = UUID.fromString(s);
         }else{
@@ -74,10 +74,10 @@ public enum  PreferenceUtil {
                 throw new RuntimeException(e);
             }catch (SecurityException e) {
                 e.printStackTrace();
-                return null;
+                uuid = UUID.randomUUID();
             } catch (NullPointerException e) {
                 e.printStackTrace();
-                return null;
+                uuid = UUID.randomUUID();
             }
             sp.edit().putString("uuid", uuid.toString()).commit();
         }
