@@ -23,14 +23,14 @@ public enum  PreferenceUtil {
 
     public SharedPreferences getPref(Context context) {
         if(pref == null) {
-            pref = context.getSharedPreferences(TAG, 0);
+            pref = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
         }
         return pref;
     }
 
     public SharedPreferences.Editor getEditor(Context context) {
         if(editor == null) {
-            SharedPreferences pref = context.getSharedPreferences(TAG, 0);
+            SharedPreferences pref = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
             editor = pref.edit();
         }
         return editor;
