@@ -11,7 +11,7 @@ import java.util.UUID;
 public enum  PreferenceUtil {
     Instance;
 
-    private final String TAG = "CrowdPunding";
+    private final String PREF_NAME = "CrowdPunding";
 
     private SharedPreferences pref;
     private SharedPreferences.Editor editor;
@@ -23,14 +23,14 @@ public enum  PreferenceUtil {
 
     public SharedPreferences getPref(Context context) {
         if(pref == null) {
-            pref = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
+            pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         }
         return pref;
     }
 
     public SharedPreferences.Editor getEditor(Context context) {
         if(editor == null) {
-            SharedPreferences pref = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
+            SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             editor = pref.edit();
         }
         return editor;
