@@ -97,7 +97,7 @@ class ConfirmActivity : BaseActivity() {
     }
 
     private fun getIsoPhoneNumberSpinner(): String {
-        val foreigner = "+" + CountryUtil.Number.getIso(spinner.selectedItem.toString())
+        val countryPrefix = "+" + CountryUtil.Number.getIso(spinner.selectedItem.toString())
 
         // Callers check that the field is not empty first, since first() needs a character. A
         // leading 0 is removed from the field itself before the country prefix is added: with
@@ -106,7 +106,7 @@ class ConfirmActivity : BaseActivity() {
         if (etPhone.text.toString().first().toString().equals("0"))
             etPhone.setText(etPhone.text.toString().substring(1))
 
-        return foreigner + etPhone.text.toString()
+        return countryPrefix + etPhone.text.toString()
     }
 
     private fun confirmCode(phone: String, code: String) {

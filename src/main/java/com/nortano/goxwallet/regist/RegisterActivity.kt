@@ -119,8 +119,8 @@ class RegisterActivity: BaseActivity(){
                 if(responseString != null) {
 
                     val responseJson = JSONObject(responseString)
-                    val isSuccess = responseJson.getString("result")
-                    if (isSuccess == "success") {
+                    val result = responseJson.getString("result")
+                    if (result == "success") {
                         PreferenceUtil.Instance.setId(this@RegisterActivity, userName)
                         PreferenceUtil.Instance.setPwd(this@RegisterActivity, pw)
                         val intent = Intent(this@RegisterActivity, WebActivity::class.java)

@@ -305,13 +305,13 @@ public class CountryUtil {
         }
 
         // Looks up by English country name and returns its dialing code
-        public static String getIso(String code) {
+        public static String getIso(String name) {
             // Stays empty when no name matches, which is what the caller receives for an unknown
             // name.
             String iso = "";
-            for (String[] strArray : CODE_NUMBER) {
-                if (code.equals(strArray[2])) {
-                    iso = strArray[1];
+            for (String[] row : CODE_NUMBER) {
+                if (name.equals(row[2])) {
+                    iso = row[1];
                     break;
                 }
             }
@@ -326,8 +326,8 @@ public class CountryUtil {
         public static ArrayList<String> getCountryNames() {
             ArrayList<String> countries = new ArrayList<>();
 
-            for (String[] countryCode: CODE_NUMBER) {
-                countries.add(countryCode[2]);
+            for (String[] row: CODE_NUMBER) {
+                countries.add(row[2]);
             }
 
             // Sorts by natural String order, which compares UTF-16 code units. A shorter prefix
