@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 and 11, and the branches of jobs 2, 3 and 4 on the verification screen. */
+/** The start screen, the keyboard, and the branches of the request, SMS and confirm steps. */
 public class ConfirmActivityTest extends AppTestBase {
 
     @Test

@@ -7,7 +7,7 @@ import android.app.Activity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The branches of job 7 on the login screen. */
+/** The branches of the login screen. */
 public class LoginActivityTest extends AppTestBase {
 
     @Test

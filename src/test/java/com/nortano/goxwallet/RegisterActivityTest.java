@@ -14,7 +14,7 @@ import com.nortano.goxwallet.util.PreferenceUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 6, and the branches of job 5 on the registration screen. */
+/** The terms of use, and the branches of registration. */
 public class RegisterActivityTest extends AppTestBase {
 
     @Test

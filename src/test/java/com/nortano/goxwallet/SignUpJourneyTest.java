@@ -12,7 +12,7 @@ import com.nortano.goxwallet.util.PreferenceUtil;
 import com.nortano.goxwallet.util.RetrofitUtil;
 import org.junit.Test;
 
-/** Jobs 2, 3, 4, 5, 7, 8 and 13, as a user goes through them from the launcher. */
+/** The whole sign-up flow, as a user goes through it from the launcher. */
 public class SignUpJourneyTest extends AppTestBase {
     private static final String PHONE = "+1155512345";
 
@@ -54,7 +54,7 @@ public class SignUpJourneyTest extends AppTestBase {
         clickAndWaitForNext(login, R.id.btnLogin);
         assertWalletShown(next(login));
 
-        // job 13: the AdMob report goes out with the session of that login
+        // the AdMob report goes out with the session of that login
         String answer = RetrofitUtil.INSTANCE.getRetrofit().create(RetrofitUtil.Api.class).postAdMob().execute().body();
         assertEquals("{\"result\":\"success\",\"id\":\"alice\"}", answer);
     }

@@ -19,7 +19,7 @@ import java.util.UUID;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 9, 10 and 12: the country look-ups, the QR code and the stored settings. */
+/** The country look-ups, the QR code and the stored settings. */
 public class UtilTest extends AppTestBase {
     private final Context context = RuntimeEnvironment.getApplication();
 
